@@ -80,12 +80,11 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
                 .then(ClientCommandManager.literal("preset")
                         .then(ClientCommandManager.literal("delete")
                                 .executes(ctx -> {
-                                    // Without a name, feedback is sent only when no presets exist.
-                                    // The command reports success either way.
+                                    // Without a name, the presets are listed.
                                     listPresets(ctx);
                                     return 1;
                                 })
-                                .then(ClientCommandManager.argument("name", StringArgumentType.word())
+                                .then(ClientCommandManager.argument("name", StringArgumentType.string())
                                         .suggests((context, builder) -> {
                                             return class_2172.method_9265(getAllPresetNames().keySet(), builder);
                                         })
@@ -100,7 +99,7 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
         dispatcher.register(ClientCommandManager.literal("rejoin")
                 .then(ClientCommandManager.literal("with")
 
-                            .then(ClientCommandManager.argument("preset", StringArgumentType.word())
+                            .then(ClientCommandManager.argument("preset", StringArgumentType.string())
                                     .suggests((context, builder) -> {
                                         return class_2172.method_9265(getAllPresetNames().keySet(), builder);
                                     })
@@ -111,9 +110,7 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
                                         int delay = PresetManager.getPreset(name);
                                         CatporterUtilitiesClient.delayInTicks = delay;
                                         class_310 mc = ((FabricClientCommandSource) context.getSource()).getClient();
-                                        // The port is always 25565, whatever port the current
-                                        // session uses.
-                                        this.serverAddress = new class_639(mc.method_1562().method_45734().field_3761, 25565);
+                                        this.serverAddress = class_639.method_2950(mc.method_1562().method_45734().field_3761);
                                         // The handler is kept because connect later reads its
                                         // method_45734 result, after the current session ends.
                                         this.networkHandler = mc.method_1562();
@@ -164,7 +161,7 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
                                     int ticks = IntegerArgumentType.getInteger(ctx, "ticks");
                                     CatporterUtilitiesClient.delayInTicks = ticks;
                                     class_310 mc = ((FabricClientCommandSource) ctx.getSource()).getClient();
-                                    this.serverAddress = new class_639(mc.method_1562().method_45734().field_3761, 25565);
+                                    this.serverAddress = class_639.method_2950(mc.method_1562().method_45734().field_3761);
                                     this.networkHandler = mc.method_1562();
                                     if (serverAddress != null && networkHandler != null) {
                                         CatporterUtilitiesClient.shouldReconnect = true;
@@ -191,6 +188,8 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
         var presets = getAllPresetNames();
         if (presets.isEmpty()) {
             source.getSource().sendFeedback(class_2561.method_43470("No presets available."));
+        } else {
+            source.getSource().sendFeedback(class_2561.method_43470("Presets: " + presets.keySet()));
         }
     }
 

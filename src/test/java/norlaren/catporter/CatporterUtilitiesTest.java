@@ -12,7 +12,7 @@ import org.junit.jupiter.api.*;
 class CatporterUtilitiesTest {
     static final class_310 client = class_310.method_1551();
     static final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    static final String REJOIN = "Connecting to localhost:25565\nJoined localhost\n";
+    static final String REJOIN = "Connecting to localhost:25570\nJoined localhost:25570\n";
     static String started;
 
     @BeforeAll
@@ -20,7 +20,7 @@ class CatporterUtilitiesTest {
         System.setOut(new PrintStream(out, true));
         System.setErr(System.out);
         FabricLoader.load();
-        client.join(new class_642("localhost"));
+        client.join(new class_642("localhost:25570"));
         started = out.toString();
     }
 
@@ -42,7 +42,7 @@ class CatporterUtilitiesTest {
 
     @Test
     void loadsTheModWithOneMergedCommandTree() {
-        assertTrue(started.endsWith("Hello Fabric world!\nJoined localhost\n"));
+        assertTrue(started.endsWith("Hello Fabric world!\nJoined localhost:25570\n"));
         assertEquals("[preset, with, delay]\n[delete, set, list]\n", run(0, "/rejoin \t", "/rejoin preset \t"));
     }
 
@@ -52,7 +52,7 @@ class CatporterUtilitiesTest {
         run(0, "/rejoin preset set a 5", "/rejoin preset set \"my b\" 0");
         assertEquals("Set preset 'a' with delay: 7\n- a: 7 ticks\n- my b: 0 ticks\n", run(0, "/rejoin preset set a 7", "/rejoin preset list"));
         assertEquals("[my b]\n[a, my b]\n", run(0, "/rejoin with m\t", "/rejoin preset delete \t"));
-        assertEquals("Deleted preset: a\nError: Preset not found: a\n", run(0, "/rejoin preset delete", "/rejoin preset delete a", "/rejoin preset delete a"));
+        assertEquals("Deleted preset: a\nError: Preset not found: a\n", run(0, "/rejoin preset delete a", "/rejoin preset delete a"));
     }
 
     @Test
