@@ -107,9 +107,8 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
                                         String name = StringArgumentType.getString(context, "preset");
                                         // The lookup result goes straight into the delay. No check
                                         // for a missing preset is made here.
-                                        int delay = PresetManager.getPreset(name);
-                                        CatporterUtilitiesClient.delayInTicks = delay;
-                                        class_310 mc = ((FabricClientCommandSource) context.getSource()).getClient();
+                                        CatporterUtilitiesClient.delayInTicks = PresetManager.getPreset(name);
+                                        class_310 mc = context.getSource().getClient();
                                         this.serverAddress = class_639.method_2950(mc.method_1562().method_45734().field_3761);
                                         // The handler is kept because connect later reads its
                                         // method_45734 result, after the current session ends.
@@ -158,9 +157,8 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
                 .then(ClientCommandManager.literal("delay")
                         .then(ClientCommandManager.argument("ticks", IntegerArgumentType.integer(1, Integer.MAX_VALUE))
                                 .executes(ctx -> {
-                                    int ticks = IntegerArgumentType.getInteger(ctx, "ticks");
-                                    CatporterUtilitiesClient.delayInTicks = ticks;
-                                    class_310 mc = ((FabricClientCommandSource) ctx.getSource()).getClient();
+                                    CatporterUtilitiesClient.delayInTicks = IntegerArgumentType.getInteger(ctx, "ticks");
+                                    class_310 mc = ctx.getSource().getClient();
                                     this.serverAddress = class_639.method_2950(mc.method_1562().method_45734().field_3761);
                                     this.networkHandler = mc.method_1562();
                                     if (serverAddress != null && networkHandler != null) {
