@@ -86,7 +86,7 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
                                 })
                                 .then(ClientCommandManager.argument("name", StringArgumentType.string())
                                         .suggests((context, builder) -> {
-                                            return class_2172.method_9265(getAllPresetNames().keySet(), builder);
+                                            return class_2172.method_9265(getAllPresets().keySet(), builder);
                                         })
                                         .executes(ctx -> {
                                             // Only an existing key is deleted. Otherwise an error
@@ -101,7 +101,7 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
 
                             .then(ClientCommandManager.argument("preset", StringArgumentType.string())
                                     .suggests((context, builder) -> {
-                                        return class_2172.method_9265(getAllPresetNames().keySet(), builder);
+                                        return class_2172.method_9265(getAllPresets().keySet(), builder);
                                     })
                                     .executes(context -> {
                                         String name = StringArgumentType.getString(context, "preset");
@@ -183,7 +183,7 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
     }
 
     private void listPresets(CommandContext<FabricClientCommandSource> source) {
-        var presets = getAllPresetNames();
+        var presets = getAllPresets();
         if (presets.isEmpty()) {
             source.getSource().sendFeedback(class_2561.method_43470("No presets available."));
         } else {
@@ -203,19 +203,19 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
     }
 
     /**
-     * Despite the name, this returns the whole name-to-delay map. Callers use keySet for
+     * This returns the whole name-to-delay map. Callers use keySet for
      * suggestions and containsKey for lookups.
      */
-    private Map<String, Integer> getAllPresetNames() {
+    private Map<String, Integer> getAllPresets() {
         return PresetManager.getPresets();
     }
 
     private boolean presetExists(String name) {
-        return getAllPresetNames().containsKey(name);
+        return getAllPresets().containsKey(name);
     }
 
     private void removePreset(String name) {
-        PresetManager.deletepreset(name);
+        PresetManager.deletePreset(name);
     }
 
 

@@ -39,7 +39,7 @@ public class PresetManager {
         save();
     }
 
-    public static void deletepreset(String name) {
+    public static void deletePreset(String name) {
         presets.remove(name);
         save();
     }
