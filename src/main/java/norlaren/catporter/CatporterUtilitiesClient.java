@@ -32,7 +32,7 @@ public class CatporterUtilitiesClient implements ClientModInitializer {
     public static long delayInTicks = 0;
     public static long ticksElapsed = 0;
     public static boolean shouldReconnect = false;
-    private static final class_2960 EXAMPLE_LAYER = class_2960.method_60655(CatporterUtilities.MOD_ID, "catporter-layer");
+    private static final class_2960 CATPORTER_LAYER = class_2960.method_60655(CatporterUtilities.MOD_ID, "catporter-layer");
     private class_639 serverAddress;
     private class_634 networkHandler;
     class_310 mc = class_310.method_1551();

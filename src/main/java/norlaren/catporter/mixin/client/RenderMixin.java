@@ -19,12 +19,12 @@ public class RenderMixin {
     @Inject(method = "render", at = @At("HEAD"))
     private void render( class_332 context, int mouseX, int mouseY, float deltaTicks, CallbackInfo ci) {
         // Integer division by 20 truncates. With a delay of 100 and 30 elapsed, 70 / 20 shows 3.
-        int text = (int) ((CatporterUtilitiesClient.delayInTicks - CatporterUtilitiesClient.ticksElapsed) / 20);
+        int secondsLeft = (int) ((CatporterUtilitiesClient.delayInTicks - CatporterUtilitiesClient.ticksElapsed) / 20);
 
             // The value is computed on every render, but the text appears only while a rejoin is
             // pending.
             if (CatporterUtilitiesClient.shouldReconnect) {
-                context.method_25303(class_310.method_1551().field_1772, "Seconds left: " + text, 10, 10, -1);
+                context.method_25303(class_310.method_1551().field_1772, "Seconds left: " + secondsLeft, 10, 10, -1);
             }
     }
 }
