@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType: a word, or a string that may be "quoted".
+// Stand-in for Brigadier's StringArgumentType: a string that may be "quoted".
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
@@ -6,10 +6,6 @@ import com.mojang.brigadier.context.CommandContext;
 import java.util.function.Function;
 
 public class StringArgumentType {
-    public static Function<String, String> word() {
-        return word -> word;
-    }
-
     public static Function<String, String> string() {
         return word -> word.matches("\".*\"") ? word.substring(1, word.length() - 1) : word;
     }
